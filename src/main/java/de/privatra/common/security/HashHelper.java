@@ -107,7 +107,7 @@ public class HashHelper {
 				if (saltedSecret.length() > 0) {
 					messageDigest.reset();
 					// Fed before the value, so the hash covers secret, then salt, then value.
-					messageDigest.update(saltedSecret.getBytes(StandardCharsets.UTF_8), 0, saltedSecret.length());
+					messageDigest.update(saltedSecret.getBytes(StandardCharsets.UTF_8));
 				}
 			}
 				
