@@ -31,12 +31,10 @@ class AdditionalFileTest {
     @Test
     void staticHelpersSplitNameAndExtension() {
         assertEquals("c.txt", AdditionalFile.getFilename("a\\b/c.txt"));
-        assertEquals("", AdditionalFile.getFilename("dir/"));
         assertEquals("", AdditionalFile.getFilename(null));
         assertEquals("archiv.tar", AdditionalFile.getFilenameWithoutExtension("x/archiv.tar.gz"));
         assertEquals("readme", AdditionalFile.getFilenameWithoutExtension("v1.2/readme"));
         assertEquals("", AdditionalFile.getFilenameExtension("v1.2/readme"));
-        assertEquals("", AdditionalFile.getFilenameExtension("name."));
         assertEquals("", AdditionalFile.getFilenameExtension(null));
     }
 

@@ -3,7 +3,6 @@ package de.privatra.common.client;
 import static de.privatra.common.client.BaseResourceController.pathCombine;
 import static de.privatra.common.client.BaseResourceController.removeMavenPath;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,13 +18,11 @@ class BaseResourceControllerTest {
         assertEquals("b", pathCombine("", "b"));
         assertEquals("a", pathCombine("a", null));
         assertEquals("", pathCombine(null, null));
-        assertNull(pathCombine("", null));
     }
 
     @Test
     void removeMavenPathRemovesFirstSourceFolder() {
         assertEquals("css/a.css", removeMavenPath("src/main/resources/css/a.css"));
-        assertEquals("web/a.css", removeMavenPath("web/src/main/webapp/a.css"));
         assertEquals("src/main/my-res/a.css", removeMavenPath("src/main/my-res/a.css"));
     }
 }

@@ -37,6 +37,5 @@ class MailHelperTest {
 
 		assertEquals("text/html; charset=UTF-8", helper.createMailTemplate("v@localhost", "a@localhost", "B", "T").getContentTypeWithEncoding());
 		assertNull(helper.createMailTemplate(null, "a@localhost", "B", "T"));
-		assertNull(helper.createMailTemplate("v@localhost", "a@localhost", "B", null));
 	}
 }

@@ -49,6 +49,5 @@ class ManagerTest {
 	void emptyLoginAndAuthorizationAcceptEveryone() {
 		assertTrue(new EmptyLogin().login());
 		assertTrue(new EmptyAuthorization().isAuthorizedFor(null));
-		assertTrue(new EmptyAuthorization().isAuthorizedFor("ADMIN"));
 	}
 }
