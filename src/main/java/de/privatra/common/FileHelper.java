@@ -20,10 +20,9 @@ public class FileHelper {
 	 * Gibt den Inhalt einer Datei als Bytearray zurück.
 	 * @param file Datei, die ausgelesen werden soll.
 	 * 
-	 * @return	Inhalt der Datei
+	 * @return	Inhalt der Datei, null wenn sie nicht gelesen werden konnte
 	 */
     static public byte[] getByteArrayFromFile(File file) {
-		// A missing file has length 0, so the result is then an empty array rather than null.
 		byte[] fileAsByteArray = new byte[(int) file.length()];
 		FileInputStream fis = null;
 
@@ -32,8 +31,10 @@ public class FileHelper {
 			fis.read(fileAsByteArray);
 		} catch (FileNotFoundException e) {
 			LOG.error("Datei nicht gefunden", e);
+			return null;
 		} catch (IOException e) {
 			LOG.error("Fehler beim Lesen der Datei", e);
+			return null;
 		} finally {
 			if (fis != null) {
 				try {
@@ -43,8 +44,7 @@ public class FileHelper {
 				}
 			}
 		}
-		// Errors are only logged, never thrown. The array is returned in any case, and bytes that
-		// were not read stay zero.
+		// Errors are only logged, never thrown; the result is then null.
 		return fileAsByteArray;
 	}
 
@@ -53,7 +53,7 @@ public class FileHelper {
 	 * 
 	 * @param path Pfad und Dateiname der Zieldatei
 	 * @param byteArray Inhalt der Datei
-	 * @return	File-Objekt der neuen Datei.
+	 * @return	File-Objekt der neuen Datei, null wenn sie nicht geschrieben werden konnte.
 	 */
 	static public File getFileFromByteArray(final String path, byte[] byteArray) {
 		File newFile = new File(path);
@@ -64,8 +64,10 @@ public class FileHelper {
 			fos.write(byteArray);
 		} catch (FileNotFoundException e1) {
 			LOG.error("Die Datei konnte nicht gefunden werden.", e1);
+			return null;
 		} catch (IOException e) {
 			LOG.error("Fehler beim Schreiben der Daten in den Outputstream", e);
+			return null;
 		} finally {
 			if (fos != null) {
 				try {
@@ -76,7 +78,7 @@ public class FileHelper {
 			}
 		}
 		
-		// Returned even if opening or writing failed. An existing file at this path is truncated
+		// Returned only if opening and writing succeeded. An existing file at this path is truncated
 		// and overwritten from the start.
 		return newFile;
 	}

@@ -2,6 +2,7 @@ package de.privatra.common;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.net.URL;
@@ -46,6 +47,7 @@ class AdditionalFileTest {
         File file = FileHelper.getFileFromByteArray(path, data);
 
         assertArrayEquals(data, FileHelper.getByteArrayFromFile(file));
-        assertEquals(0, FileHelper.getByteArrayFromFile(dir.resolve("fehlt").toFile()).length);
+        assertNull(FileHelper.getByteArrayFromFile(dir.resolve("fehlt").toFile()));
+        assertNull(FileHelper.getFileFromByteArray(dir.resolve("fehlt/daten.bin").toString(), data));
     }
 }

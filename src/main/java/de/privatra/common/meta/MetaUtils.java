@@ -179,8 +179,8 @@ public class MetaUtils {
 	 * @throws IOException wenn der Stream nicht korrekt gelesen werden konnte
 	 */
 	private static String getValueFromManifestInput(final InputStream is,  final Name attribut) throws IOException {
-		// A missing attribute yields null from getValue rather than an exception.
-		final Manifest manifest = new Manifest(is);
+		// A missing manifest or attribute yields null from getValue rather than an exception.
+		final Manifest manifest = is == null ? new Manifest() : new Manifest(is);
 		final Attributes atts = manifest.getMainAttributes();
 		return atts.getValue(attribut);
 	}

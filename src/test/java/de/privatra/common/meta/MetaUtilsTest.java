@@ -1,6 +1,7 @@
 package de.privatra.common.meta;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -52,6 +53,9 @@ class MetaUtilsTest {
 
 			writeManifest(webapp, MANIFEST);
 			assertEquals("2.1", MetaUtils.getJarVersion(context, true));
+
+			Files.delete(webapp.resolve("META-INF/MANIFEST.MF"));
+			assertNull(MetaUtils.getJarTitle(context));
 		} finally {
 			server.stop();
 		}
