@@ -19,11 +19,11 @@ public class HashHelper {
 	private static final Logger LOG = LoggerFactory.getLogger(HashHelper.class);
 
 	/**
-	 * Together with C_94 this gives salt characters from 32 to 126: nextFloat() in [0, 1) times 94
-	 * plus 32, rounded; e.g. 0.5 gives 79.
+	 * Together with SALT_CHAR_RANGE this gives salt characters from 32 to 126: nextFloat() in [0, 1)
+	 * times 94 plus 32, rounded; e.g. 0.5 gives 79.
 	 */
-	private static final int C_32 = 32;
-	private static final int C_94 = 94;
+	private static final int SALT_CHAR_MIN = 32;
+	private static final int SALT_CHAR_RANGE = 94;
 
 	public static final String CHARSET_UTF8 = "UTF-8";
 	public static final String CHARSET_CP1252 = "CP1252";
@@ -140,7 +140,7 @@ public class HashHelper {
 		while (salt.length() < laenge) {
 			// Each character is single-byte in UTF-8, so laenge bytes result; e.g. 16 bytes encode
 			// to 24 Base64 characters.
-			salt.append((char) Math.round(random.nextFloat() * C_94 + C_32));
+			salt.append((char) Math.round(random.nextFloat() * SALT_CHAR_RANGE + SALT_CHAR_MIN));
 		}
 
 		// Always true after the loop, since laenge is at least 1.
