@@ -28,7 +28,7 @@ public class StaticClientSession implements IClientSession {
 	@Override
 	public boolean isUserLoggedIn() {
 		// A key mapped to null still counts as logged in.
-		return map.containsKey("SESSION_BENUTZER");
+		return map.containsKey(SESSION_BENUTZER);
 	}
 
 	@Override
