@@ -62,8 +62,7 @@ public class BaseResourceController {
         // Removes the first match wherever it occurs, not only at the start:
         // "src/main/resources/css/a.css" becomes "css/a.css". A null path throws
         // NullPointerException.
-        String parentContext = path.replaceFirst(RESOURCE_MAVEN_PATH_REGEX, "");
-        return parentContext;
+        return path.replaceFirst(RESOURCE_MAVEN_PATH_REGEX, "");
     }
     
     /**

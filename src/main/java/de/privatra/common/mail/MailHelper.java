@@ -2,7 +2,6 @@ package de.privatra.common.mail;
 
 import java.util.Arrays;
 import java.util.Objects;
-import java.util.function.BiFunction;
 
 /**
  * Hilfsklasse zum Erzeugen von Mail-Vorlagen.
@@ -13,18 +12,11 @@ public class MailHelper {
 	MailTemplate template;
 	
 	/**
-	 * Creates a new template from an encoding and a content type, in that order.
-	 */
-	private static final BiFunction<String, String, MailTemplate> MAIL_TEMPLATE_FACTORY = MailTemplate::new;
-	
-	
-	/**
 	 * Loads the held template from /mail.properties. Only its encoding and content type are used
 	 * later.
 	 */
 	public MailHelper(){		
-		MailTemplate template = new MailTemplate();
-		this.template = template; 		
+		this.template = new MailTemplate();
 	}
 
 	public MailHelper(MailTemplate template){
@@ -38,7 +30,7 @@ public class MailHelper {
 	 */
 	public MailTemplate createMailTemplate(String emailAbsender, String emailEmpfaenger, String betreff, String text) {
 		if (emailAbsender != null && emailEmpfaenger != null && betreff != null && text != null) {
-			MailTemplate mailTemplate = MAIL_TEMPLATE_FACTORY.apply(template.getEncoding(), template.getContentType());
+			MailTemplate mailTemplate = new MailTemplate(template.getEncoding(), template.getContentType());
 			mailTemplate.setSenderAddress(emailAbsender);
 			// Arrays.asList gives a fixed-size list, so adding more recipients to it later throws
 			// UnsupportedOperationException.

@@ -248,7 +248,6 @@ public class MailService {
 	 * collection gives "", and a null collection throws NullPointerException.
 	 */
 	private static String joinCollection(Collection<String> collection, String sep) {
-		String back = "";
 		StringBuilder tBuffer = new StringBuilder();
 		String tSep = "";
 		for (String tEl : collection) {
@@ -256,8 +255,6 @@ public class MailService {
 			tBuffer.append(tEl);
 			tSep = sep;
 		}
-		back = tBuffer.toString();
-		
-		return back;
+		return tBuffer.toString();
 	}
 }
